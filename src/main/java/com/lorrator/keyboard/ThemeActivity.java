@@ -1,0 +1,5 @@
+package com.lorrator.keyboard;
+
+/** SKELETON */
+public class ThemeActivity extends androidx.appcompat.app.AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package github.ankushsachdeva.emojicon.emoji;
+
+/** SKELETON */
+public class Emojicon {
+    public String getEmoji() { return ""; }
+}
