@@ -1661,7 +1661,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 309:
                 urduChar = "\u0915";
-                currWord = "\u0915";
+                currWord = currWord + "\u0915";
                 break;
             case 310:
                 urduChar = "\u0924";
@@ -1767,7 +1767,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 422:
                 urduChar = "\u3066";
-                currWord = "\u3066";
+                currWord = currWord + "\u3066";
                 break;
             case 423:
                 urduChar = "\u3044";
@@ -1883,7 +1883,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 451:
                 urduChar = "\u3051";
-                currWord = "\u3051";
+                currWord = currWord + "\u3051";
                 break;
             case 452:
                 urduChar = "\u3081";
@@ -1901,7 +1901,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 457:
                 urduChar = "\u30a2";
-                currWord = "\u30a2";
+                currWord = currWord + "\u30a2";
                 break;
             case 458:
                 urduChar = "\u30a6";
@@ -1945,6 +1945,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 468:
                 urduChar = "\u30a4";
+                currWord = currWord + "\u30a4";
                 break;
             case 469:
                 urduChar = "\u30b9";
@@ -1972,9 +1973,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 475:
                 urduChar = "\u30bb";
+                currWord = currWord + "\u30bb";
                 break;
             case 476:
                 urduChar = "\u30e0";
+                currWord = currWord + "\u30e0";
                 break;
             case 477:
                 urduChar = "\u30c1";
@@ -1986,7 +1989,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 479:
                 urduChar = "\u30b7";
-                currWord = "\u30b7";
+                currWord = currWord + "\u30b7";
                 break;
             case 480:
                 urduChar = "\u30cf";
@@ -2014,11 +2017,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 486:
                 urduChar = "\u30ec";
-                currWord = "\u30ec";
+                currWord = currWord + "\u30ec";
                 break;
             case 487:
                 urduChar = "\u30b1";
-                currWord = "\u30b1";
+                currWord = currWord + "\u30b1";
                 break;
             case 488:
                 urduChar = "\u30c4";
@@ -2030,7 +2033,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 490:
                 urduChar = "\u30bd";
-                currWord = "\u30bd";
+                currWord = currWord + "\u30bd";
                 break;
             case 491:
                 urduChar = "\u30d2";
@@ -2058,11 +2061,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 497:
                 urduChar = "\u30e1";
-                currWord = "\u30e1";
+                currWord = currWord + "\u30e1";
                 break;
             case 498:
                 urduChar = "\u30b1";
-                currWord = "\u30b1";
+                currWord = currWord + "\u30b1";
                 break;
 
             // Spanish
@@ -2084,11 +2087,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 505:
                 urduChar = "t";
-                currWord = "t";
+                currWord = currWord + "t";
                 break;
             case 506:
                 urduChar = "y";
-                currWord = "y";
+                currWord = currWord + "y";
                 break;
             case 507:
                 urduChar = "u";
@@ -2108,179 +2111,179 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 511:
                 urduChar = "a";
-                currWord = "a";
+                currWord = currWord + "a";
                 break;
             case 512:
                 urduChar = "s";
-                currWord = "s";
+                currWord = currWord + "s";
                 break;
             case 513:
                 urduChar = "d";
-                currWord = "d";
+                currWord = currWord + "d";
                 break;
             case 514:
                 urduChar = "f";
-                currWord = "f";
+                currWord = currWord + "f";
                 break;
             case 515:
                 urduChar = "g";
-                currWord = "g";
+                currWord = currWord + "g";
                 break;
             case 516:
                 urduChar = "h";
-                currWord = "h";
+                currWord = currWord + "h";
                 break;
             case 517:
                 urduChar = "j";
-                currWord = "j";
+                currWord = currWord + "j";
                 break;
             case 518:
                 urduChar = "k";
-                currWord = "k";
+                currWord = currWord + "k";
                 break;
             case 519:
                 urduChar = "l";
-                currWord = "l";
+                currWord = currWord + "l";
                 break;
             case 520:
                 urduChar = "\u00f1";
-                currWord = "\u00f1";
+                currWord = currWord + "\u00f1";
                 break;
             case 521:
                 urduChar = "z";
-                currWord = "z";
+                currWord = currWord + "z";
                 break;
             case 522:
                 urduChar = "x";
-                currWord = "x";
+                currWord = currWord + "x";
                 break;
             case 523:
                 urduChar = "c";
-                currWord = "c";
+                currWord = currWord + "c";
                 break;
             case 524:
                 urduChar = "v";
-                currWord = "v";
+                currWord = currWord + "v";
                 break;
             case 525:
                 urduChar = "b";
-                currWord = "b";
+                currWord = currWord + "b";
                 break;
             case 526:
                 urduChar = "n";
-                currWord = "n";
+                currWord = currWord + "n";
                 break;
             case 527:
                 urduChar = "m";
-                currWord = "m";
+                currWord = currWord + "m";
                 break;
             case 528:
                 urduChar = "Q";
-                currWord = "Q";
+                currWord = currWord + "Q";
                 break;
             case 529:
                 urduChar = "W";
-                currWord = "W";
+                currWord = currWord + "W";
                 break;
             case 530:
                 urduChar = "E";
-                currWord = "E";
+                currWord = currWord + "E";
                 break;
             case 531:
                 urduChar = "R";
-                currWord = "R";
+                currWord = currWord + "R";
                 break;
             case 532:
                 urduChar = "T";
-                currWord = "T";
+                currWord = currWord + "T";
                 break;
             case 533:
                 urduChar = "Y";
-                currWord = "Y";
+                currWord = currWord + "Y";
                 break;
             case 534:
                 urduChar = "U";
-                currWord = "U";
+                currWord = currWord + "U";
                 break;
             case 535:
                 urduChar = "I";
-                currWord = "I";
+                currWord = currWord + "I";
                 break;
             case 536:
                 urduChar = "O";
-                currWord = "O";
+                currWord = currWord + "O";
                 break;
             case 537:
                 urduChar = "P";
-                currWord = "P";
+                currWord = currWord + "P";
                 break;
             case 538:
                 urduChar = "A";
-                currWord = "A";
+                currWord = currWord + "A";
                 break;
             case 539:
                 urduChar = "S";
-                currWord = "S";
+                currWord = currWord + "S";
                 break;
             case 540:
                 urduChar = "D";
-                currWord = "D";
+                currWord = currWord + "D";
                 break;
             case 541:
                 urduChar = "F";
-                currWord = "F";
+                currWord = currWord + "F";
                 break;
             case 542:
                 urduChar = "G";
-                currWord = "G";
+                currWord = currWord + "G";
                 break;
             case 543:
                 urduChar = "H";
-                currWord = "H";
+                currWord = currWord + "H";
                 break;
             case 544:
                 urduChar = "J";
-                currWord = "J";
+                currWord = currWord + "J";
                 break;
             case 545:
                 urduChar = "K";
-                currWord = "K";
+                currWord = currWord + "K";
                 break;
             case 546:
                 urduChar = "L";
-                currWord = "L";
+                currWord = currWord + "L";
                 break;
             case 547:
                 urduChar = "\u00d1";
-                currWord = "\u00d1";
+                currWord = currWord + "\u00d1";
                 break;
             case 548:
                 urduChar = "Z";
-                currWord = "Z";
+                currWord = currWord + "Z";
                 break;
             case 549:
                 urduChar = "X";
-                currWord = "X";
+                currWord = currWord + "X";
                 break;
             case 550:
                 urduChar = "C";
-                currWord = "C";
+                currWord = currWord + "C";
                 break;
             case 551:
                 urduChar = "V";
-                currWord = "V";
+                currWord = currWord + "V";
                 break;
             case 552:
                 urduChar = "B";
-                currWord = "B";
+                currWord = currWord + "B";
                 break;
             case 553:
                 urduChar = "N";
-                currWord = "N";
+                currWord = currWord + "N";
                 break;
             case 554:
                 urduChar = "M";
-                currWord = "M";
+                currWord = currWord + "M";
                 break;
 
             // French
@@ -2362,6 +2365,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 620:
                 urduChar = "m";
+                currWord = currWord + "m";
                 break;
             case 621:
                 urduChar = "w";
@@ -2758,7 +2762,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 769:
                 urduChar = "\u0688";
-                currWord = "\u0688";
+                currWord = currWord + "\u0688";
                 break;
             case 770:
                 urduChar = "\u0612";
@@ -2773,7 +2777,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 773:
                 urduChar = "\u062d";
-                currWord = "\u062d";
+                currWord = currWord + "\u062d";
                 break;
             case 774:
                 urduChar = "\u063a";
@@ -2797,7 +2801,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 779:
                 urduChar = "\u06ba";
-                currWord = "\u06ba";
+                currWord = currWord + "\u06ba";
                 break;
             case 780:
                 urduChar = "\u0613";
@@ -2805,23 +2809,23 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 781:
                 urduChar = "\u0638";
-                currWord = "\u0638";
+                currWord = currWord + "\u0638";
                 break;
             case 782:
                 urduChar = "\u062b";
-                currWord = "\u062b";
+                currWord = currWord + "\u062b";
                 break;
             case 783:
                 urduChar = "\u0698";
-                currWord = "\u0698";
+                currWord = currWord + "\u0698";
                 break;
             case 784:
                 urduChar = "\u0630";
-                currWord = "\u0630";
+                currWord = currWord + "\u0630";
                 break;
             case 785:
                 urduChar = "\u06c0";
-                currWord = "\u06c0";
+                currWord = currWord + "\u06c0";
                 break;
             case 798:
                 urduChar = "\u060c";
@@ -2871,7 +2875,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 811:
                 urduChar = "\u00e8";
-                currWord = "\u00e8";
+                currWord = currWord + "\u00e8";
                 break;
             case 812:
                 urduChar = "a";
@@ -2915,7 +2919,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 822:
                 urduChar = "\u00e0";
-                currWord = "\u00e0";
+                currWord = currWord + "\u00e0";
                 break;
             case 823:
                 urduChar = "z";
@@ -2987,7 +2991,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 840:
                 urduChar = "\u00c8";
-                currWord = "\u00c8";
+                currWord = currWord + "\u00c8";
                 break;
             case 841:
                 urduChar = "A";
@@ -3039,7 +3043,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 854:
                 urduChar = "X";
-                currWord = "X";
+                currWord = currWord + "X";
                 break;
             case 855:
                 urduChar = "C";
@@ -3145,7 +3149,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 break;
             case 921:
                 urduChar = "\u00ba";
-                currWord = "\u00ba";
+                currWord = currWord + "\u00ba";
                 break;
             case 922:
                 urduChar = "z";
