@@ -637,10 +637,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     public void run() {
                         try {
                             MediaPlayer mp;
-                            // getIdentifier gives 0 when no raw resource has that name, and a
+                            // RawWrapper gives -1 for a stored name it does not map, and a
                             // fixed fallback sound from RawWrapper is played instead. A player
                             // that fails to create throws at start(), and the exception is logged.
-                            if (getResources().getIdentifier(soundName, "raw", getPackageName()) < 1) {
+                            if (RawWrapper.getRaw(soundName) < 1) {
                                 mp = MediaPlayer.create(getApplicationContext(), RawWrapper.getRaw("samsung.mp3"));
                             } else
                                 mp = MediaPlayer.create(getApplicationContext(), RawWrapper.getRaw(soundName));
