@@ -43,7 +43,7 @@ public class Start {
             System.out.println("MainActivity row: " + ((TextView) ((ViewGroup) main.findViewById(row)).getChildAt(0)).getText());
 
         Ime ime = new Ime();
-        for (String key : System.getProperty("keys", "161,169,161,-32").split(",")) {
+        for (String key : System.getProperty("keys", "155,166,153,-32").split(",")) {
             ime.keys(Integer.parseInt(key.trim()));
             System.out.println("key " + key.trim() + ": text \"" + ime.text() + "\", suggestions "
                     + Arrays.toString(ime.service.mSuggestions));
