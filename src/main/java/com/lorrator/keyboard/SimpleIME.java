@@ -1798,7 +1798,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 currWord = currWord + "\u3089";
                 break;
             case 430:
-                urduChar = "\u0657\u305b";
+                urduChar = "\u305b";
                 currWord = currWord + "\u305b";
                 break;
             case 431:
