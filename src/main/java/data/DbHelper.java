@@ -83,7 +83,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * calls still update the statics but return the first instance.
      */
     public static DbHelper getInstance(Context context,String keyboard) {
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         getKeyboard(context,keyboard);
         if (mDbHelper == null)
             mDbHelper=new DbHelper(context);
