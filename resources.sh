@@ -12,7 +12,7 @@ pkgs=()
 for a in $T/aars/*.aar; do
     d=$T/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'; fi
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $T/classes; fi
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
     if [ -s "$d/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"); fi
 done
