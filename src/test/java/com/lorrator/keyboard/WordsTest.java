@@ -123,6 +123,11 @@ public class WordsTest {
     }
 
     @Test
+    public void everyLetterOfAWordExtendsThePrefix() {
+        assertEquals(Arrays.asList("mundo"), strip(keyboard("spanish_qwerty_first").keys(527, 507, 526)));
+    }
+
+    @Test
     public void languageKeysRebindTheWordFile() {
         List<String> hindi = Arrays.asList("अंदर", "अगर", "अब");
         Ime ime = keyboard("hindi_qwerty").keys(304);
