@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
@@ -30,15 +29,12 @@ public class AdsHandling {
     }
 
     /**
-     * Loads an ad into the frame; the frame stays empty while offline.
+     * Loads an ad into the frame, the way the banners are loaded; the frame stays empty while
+     * offline.
      */
     public void loadNativeAds(Activity activity, FrameLayout frame) {
-        if (!Network.isOnline(activity))
-            return;
-        AdView adView = new AdView(activity);
-        frame.removeAllViews();
-        frame.addView(adView);
-        adView.loadAd(new AdRequest.Builder().build());
+        if (Network.isOnline(activity))
+            Application.loadAdaptiveBanner(activity, frame);
     }
 
     /**
