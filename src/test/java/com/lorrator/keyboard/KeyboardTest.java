@@ -106,7 +106,9 @@ public class KeyboardTest {
             for (Keyboard.Key key : keys) {
                 int code = key.codes[0];
                 seen.add(code);
-                if (pages.containsKey(code) || code == -4 || code == -5 || code == -32) continue;
+                // A key labelled with one Latin letter types it, whatever page key shares its code.
+                if (pages.containsKey(code) && !key.label.toString().matches("[A-Za-z]")
+                        || code == -4 || code == -5 || code == -32) continue;
                 ime.editor.setText("");
                 assertEquals("code " + code, key.label.toString(), ime.keys(code).text());
             }

@@ -100,6 +100,13 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void settingsArrowClosesTheScreen() {
+        SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+        assertTrue(shadowOf(a).clickMenuItem(android.R.id.home));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void settingsRowsOpenTheirScreens() {
         SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
         int[] rows = {R.id.layout_font_family, R.id.layout_help, R.id.layout_keyboard_themes,
