@@ -3,6 +3,7 @@ package data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -154,8 +155,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /**
      * Overwrites the file at the current path with the asset of the same name, adds the word
-     * index, then closes. After this, mDatabase needs openDatabase again before any query. Every
-     * failure is logged, never thrown.
+     * index, then closes the helper's own connection. mDatabase stays open on the copy, so the
+     * fallback in openDatabase can query it at once. Every failure is logged, never thrown.
      */
     private void initDatabase() {
         String dbPath = DB_PATH + DB_NAME;
@@ -179,9 +180,9 @@ public class DbHelper extends SQLiteOpenHelper {
             openDatabase();
             String createIndexQuery = "CREATE INDEX idx_word ON word_list (word, word_freq)";
             mQuery=createIndexQuery;
-            mDatabase.rawQuery(createIndexQuery, null);
+            mDatabase.execSQL(createIndexQuery);
 
-            close();
+            super.close();
 
         } catch (Exception e) {
             Log.d(TAG, e.toString());
@@ -216,8 +217,11 @@ public class DbHelper extends SQLiteOpenHelper {
                     } while (cursor.moveToNext());
                 }
 
+                cursor.close();
                 return arrResult;
             }
+            if (cursor != null)
+                cursor.close();
 
 
         } catch (Exception e) {
@@ -236,8 +240,8 @@ public class DbHelper extends SQLiteOpenHelper {
             if (word.trim().length() < 1)
                 return;
 
-String[] result=getSuggestions(word);
-            if (result!=null&& result.length<1) {
+            // A word already stored, in any case, is not inserted again.
+            if (DatabaseUtils.queryNumEntries(mDatabase, "word_list", "word = ? COLLATE NOCASE", new String[]{word}) > 0) {
                 return;
             }
 
@@ -278,6 +282,8 @@ String[] result=getSuggestions(word);
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 freq = cursor.getInt(cursor.getColumnIndex("word_freq"));
             }
+            if (cursor != null)
+                cursor.close();
 
             if (freq < 1)
                 return;

@@ -40,7 +40,7 @@ public class MyPrefs {
     }
 
     public void setSelectedKeyboard(String key) {
-        mEditor.putString(LAST_OPENED_KEYBOARD, key);
+        mEditor.putString(SELECTED_KEYBOARD, key);
         mEditor.apply();
     }
 

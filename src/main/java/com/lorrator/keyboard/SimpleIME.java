@@ -172,6 +172,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
         cursor = context.getContentResolver().query(uri, projection, null,
                 null, null);
+        // No media provider answers with null, and there is nothing to scan.
+        if (cursor == null)
+            return;
 
         // getColumnIndexOrThrow throws IllegalArgumentException if the provider has no DATA
         // column.
@@ -190,6 +193,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
 
         }
+        cursor.close();
 
         // The list is replaced whole rather than merged, so images deleted from the device drop
         // out on the next scan.
@@ -199,23 +203,22 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         // The preference is in seconds and postDelayed takes milliseconds, e.g. 30 becomes 30000.
         int timer = mPrefs.getTimerSeconds() * 1000;
 
-        // The handler and the first post happen only once per service instance. Later scans just
-        // replace imagesList, and the running themeRunnable uses the new list because it reposts
-        // itself.
-        if (handler == null) {
+        // The handler is made once per service instance. Each scan posts themeRunnable again
+        // unless it is still queued, so a chain that stopped while the preference was off starts
+        // again; a running chain uses the new list because it reposts itself.
+        if (handler == null)
             handler = new Handler();
-            // Handler.hasCallbacks exists only from API 29. On older versions any pending post is
-            // removed before posting again, so at most one copy of themeRunnable is queued either
-            // way.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                if (!handler.hasCallbacks(themeRunnable))
-                    handler.postDelayed(themeRunnable, timer);
-
-            } else {
-                handler.removeCallbacks(themeRunnable);
+        // Handler.hasCallbacks exists only from API 29. On older versions any pending post is
+        // removed before posting again, so at most one copy of themeRunnable is queued either
+        // way.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            if (!handler.hasCallbacks(themeRunnable))
                 handler.postDelayed(themeRunnable, timer);
 
-            }
+        } else {
+            handler.removeCallbacks(themeRunnable);
+            handler.postDelayed(themeRunnable, timer);
+
         }
 
 
@@ -232,11 +235,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     /**
      * This shows imagesList[i] as the keyboard background. An index past the end wraps to 0, so
      * with 3 images i = 3 shows index 0. Nothing happens before the first scan, while imagesList
-     * is null.
+     * is null, or when the scan found no image.
      */
     private void setKbThemes(int i) {
 
-        if (imagesList != null) {
+        if (imagesList != null && !imagesList.isEmpty()) {
             if (i > imagesList.size() - 1)
                 i = 0;
 
@@ -489,12 +492,11 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             String word = ((CustomViewHolder) holder).textSuggestion.getText().toString().trim();
 
                             mInputConnection = getCurrentInputConnection();
-                            // This deletes currWord.length() characters before the cursor plus one
-                            // after it, then commits the choice with a trailing space. With
-                            // currWord "hel" and the cursor right after it, three characters go
-                            // and "hello " is committed. It relies on currWord matching the text
-                            // just before the cursor.
-                            mInputConnection.deleteSurroundingText(currWord.length(), 1);
+                            // This deletes currWord.length() characters before the cursor, then
+                            // commits the choice with a trailing space. With currWord "hel" and the
+                            // cursor right after it, three characters go and "hello " is committed.
+                            // It relies on currWord matching the text just before the cursor.
+                            mInputConnection.deleteSurroundingText(currWord.length(), 0);
                             mInputConnection.commitText(word + " ", 1);
                             currWord = "";
                             // Each pick raises the word's frequency. The database is opened and
@@ -644,6 +646,13 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                                 mp = MediaPlayer.create(getApplicationContext(), RawWrapper.getRaw("samsung.mp3"));
                             } else
                                 mp = MediaPlayer.create(getApplicationContext(), RawWrapper.getRaw(soundName));
+                            // Each player is released once its sound has played.
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
                             mp.start();
                         } catch (Exception e) {
                             Log.d(SimpleIME.class.getSimpleName(), e.toString());
@@ -1000,7 +1009,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         // Masking with IME_MASK_ACTION keeps flags from hiding the action. GO,
                         // SEARCH and NEXT run the editor's own action through
                         // sendDefaultEditorAction. Every other action, including none, sends an
-                        // Enter key-down instead.
+                        // Enter key-down and key-up instead.
                         switch (getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION) {
                             case EditorInfo.IME_ACTION_GO:
                             case EditorInfo.IME_ACTION_SEARCH:
@@ -1010,6 +1019,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                             default:
                                 mInputConnection.sendKeyEvent(new
                                         KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                                mInputConnection.sendKeyEvent(new
+                                        KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                                 break;
                         }
                         // With learning enabled, the finished word is stored before currWord is
@@ -1021,7 +1032,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         }
                         mListAdapter.notifyDataSetChanged();
                         currWord = "";
-                        mList.scrollTo(0, 0);
+                        mList.scrollToPosition(0);
                         break;
 
                     // Backspace sends DEL to the editor and trims the last character of currWord,
@@ -1029,6 +1040,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     // refresh here runs whether or not suggestions are enabled.
                     case Keyboard.KEYCODE_DELETE:
                         getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                        getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
                         mInputConnection.deleteSurroundingText(0, 0);
                         if (currWord.length() > 0 && currWord != null)
                             if (currWord.length() > 0)
@@ -1037,7 +1049,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         mSuggestions = mDbHelper.getSuggestions(currWord);
                         mDbHelper.close();
                         mListAdapter.notifyDataSetChanged();
-                        mList.scrollTo(0, 0);
+                        mList.scrollToPosition(0);
                         break;
 
                     // Space is sent as a key-down/key-up pair. The typed word is then learned and
@@ -1053,7 +1065,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         }
                         mListAdapter.notifyDataSetChanged();
                         currWord = "";
-                        mList.scrollTo(0, 0);
+                        mList.scrollToPosition(0);
                         break;
 
                     // -500 and -1000 switch between the two Japanese layouts without touching the
@@ -4063,7 +4075,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             // The notify runs even when suggestions are disabled, so the strip re-binds whatever
             // array it already had.
             mListAdapter.notifyDataSetChanged();
-            mList.scrollTo(0, 0);
+            mList.scrollToPosition(0);
 
         } catch (Exception e) {
             Log.d(SimpleIME.class.getSimpleName(), e.toString());

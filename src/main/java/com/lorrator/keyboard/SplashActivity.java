@@ -97,6 +97,9 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
 
     @Override
     public void run() {
+        // A splash already left, by back or by a rotation, opens nothing.
+        if (isFinishing() || isDestroyed())
+            return;
         Intent intent = new Intent(this, MainActivity.class);
         // finish removes the splash, so back does not return to it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

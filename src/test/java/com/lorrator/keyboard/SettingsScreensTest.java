@@ -150,6 +150,9 @@ public class SettingsScreensTest {
             Thread.sleep(10);
         assertEquals(1, players.size());
         assertEquals(R.raw.wood, players.get(0).getSourceResId());
+        // The player is released once its sound has played.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
@@ -169,11 +172,13 @@ public class SettingsScreensTest {
     /** The device's images: a provider for the media store's authority that lists paths. */
     public static class Media extends ContentProvider {
         static List<String> paths = new ArrayList<String>();
+        static List<Cursor> cursors = new ArrayList<Cursor>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             for (String path : paths) cursor.addRow(new Object[]{path, "Camera"});
+            cursors.add(cursor);
             return cursor;
         }
 
@@ -215,16 +220,29 @@ public class SettingsScreensTest {
                     names[i].substring(2).toLowerCase(), file);
             Media.paths.add(file.getPath());
         }
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         prefs().setAutoBackgroundEnabled(true);
         prefs().setTimerSeconds(2);
+        // With no image on the device, the turns show nothing and the keyboard keeps running.
         new Ime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Ime ime = new Ime();
+        assertTrue(Media.cursors.get(0).isClosed());
         // The gif is left out: the png and the jpg take turns, each after one period.
-        for (int width : new int[]{5, 3, 5}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals(width, ((BitmapDrawable) SimpleIME.mKeyboardView.getBackground())
-                    .getBitmap().getWidth());
-        }
+        for (int width : new int[]{5, 3, 5}) backgroundAfterAPeriod(width);
+        // Turned off, the turn already queued still runs, then the chain stops; turned on again,
+        // the next input start resumes it.
+        prefs().setAutoBackgroundEnabled(false);
+        backgroundAfterAPeriod(3);
+        backgroundAfterAPeriod(3);
+        prefs().setAutoBackgroundEnabled(true);
+        ime.service.onStartInputView(new EditorInfo(), false);
+        backgroundAfterAPeriod(5);
+    }
+
+    private static void backgroundAfterAPeriod(int width) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(width, ((BitmapDrawable) SimpleIME.mKeyboardView.getBackground()).getBitmap().getWidth());
     }
 
     static int[] codes(Keyboard keyboard) {

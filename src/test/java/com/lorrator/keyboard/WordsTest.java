@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,11 +89,15 @@ public class WordsTest {
 
     @Test
     public void pickReplacesPrefixAndCounts() {
-        Ime ime = keyboard("english_first").keys(155, 166);
+        Ime ime = keyboard("english_first");
+        // Text after the cursor stays.
+        ime.editor.setText("X");
+        ime.editor.setSelection(0);
+        ime.keys(155, 166);
         strip(ime);
         ime.service.mList.getChildAt(1).performClick();
         Ime.idle();
-        assertEquals("that ", ime.text());
+        assertEquals("that X", ime.text());
         assertEquals("661", freq("en", "that"));
     }
 
@@ -101,10 +106,21 @@ public class WordsTest {
         Ime ime = keyboard("english_first").keys(170, 153, 174, 154, 161, -32, 151, 157, 158, 170, -4);
         assertEquals("1", freq("en", "zebra"));
         assertEquals("1", freq("en", "quiz"));
+        // A stored word is not stored again.
+        ime.keys(155, 166, 153, -32);
+        assertEquals("1", query("en", "SELECT count(*) FROM word_list WHERE word = ?", "the"));
         mPrefs.isLearnNewWordEnable(false);
         ime.keys(156, 161, 168, -32, 159, 171, -4);
         assertEquals(null, freq("en", "yak"));
         assertEquals(null, freq("en", "ox"));
+    }
+
+    /** A word file that went missing is copied again when the keyboard opens it, and answers at once. */
+    @Test
+    public void missingWordFileIsCopiedAgain() {
+        Ime ime = keyboard("english_first");
+        new File(mContext.getApplicationInfo().dataDir + "/databases/word_db_en.db").delete();
+        assertEquals(Arrays.asList("they", "that", "the"), strip(ime.keys(155)));
     }
 
     @Test
