@@ -33,7 +33,7 @@ public class DbHelper extends SQLiteOpenHelper {
     private static final String DB_PR = "word_db_pr.db";
     private static String DB_PATH = "";
     /**
-     * Points at the English file until getKeyboard picks another one.
+     * Points at the English file until selectDatabase picks another one.
      */
     public static String DB_NAME = DB_EN;
     private static final String TAG = DbHelper.class.getName();
@@ -85,7 +85,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public static DbHelper getInstance(Context context,String keyboard) {
         DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
-        getKeyboard(context,keyboard);
+        selectDatabase(context,keyboard);
         if (mDbHelper == null)
             mDbHelper=new DbHelper(context);
         return mDbHelper;
@@ -301,27 +301,27 @@ public class DbHelper extends SQLiteOpenHelper {
      * A null name falls back to the saved locale keyboard. Any unmatched name, including
      * english_first, selects the English file. These names must match the ones in LocaleWrapper.
      */
-    private static void getKeyboard(Context context,String ket_local)
+    private static void selectDatabase(Context context,String keyboard)
     {
         MyPrefs myPrefs=new MyPrefs(context);
-        if (ket_local==null)
-        ket_local=myPrefs.getLocaleKeyboard();
+        if (keyboard==null)
+        keyboard=myPrefs.getLocaleKeyboard();
 
-        if (ket_local.equals("hindi_qwerty"))
+        if (keyboard.equals("hindi_qwerty"))
             DB_NAME=DB_HI;
-       else if (ket_local.equals("japanese_first_hiragana"))
+       else if (keyboard.equals("japanese_first_hiragana"))
             DB_NAME=DB_JP;
-        else if (ket_local.equals("arabic_keys"))
+        else if (keyboard.equals("arabic_keys"))
                 DB_NAME=DB_AR;
-            else if (ket_local.equals("spanish_qwerty_first"))
+            else if (keyboard.equals("spanish_qwerty_first"))
             DB_NAME=DB_ES;
-            else if (ket_local.equals("french_qwerty_first"))
+            else if (keyboard.equals("french_qwerty_first"))
             DB_NAME=DB_FR;
-            else if (ket_local.equals("urdu_qwerty"))
+            else if (keyboard.equals("urdu_qwerty"))
                     DB_NAME=DB_UR;
-        else if (ket_local.equals("italian_qwerty"))
+        else if (keyboard.equals("italian_qwerty"))
             DB_NAME=DB_IT;
-        else if (ket_local.equals("portuguese_qwerty"))
+        else if (keyboard.equals("portuguese_qwerty"))
             DB_NAME=DB_PR;
         else
             DB_NAME=DB_EN;

@@ -3,8 +3,8 @@ package utils;
 import com.lorrator.keyboard.R;
 
 /**
- * Maps locale keyboard names, the same ones used by DbHelper.getKeyboard, to the layout resource
- * and label for that language.
+ * Maps locale keyboard names, the same ones used by DbHelper.selectDatabase, to the layout
+ * resource and label for that language.
  */
 public class LocaleWrapper {
     /**

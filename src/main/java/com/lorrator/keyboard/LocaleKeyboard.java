@@ -17,7 +17,7 @@ import utils.MyPrefs;
 public class LocaleKeyboard extends AppCompatActivity {
 
     /**
-     * The names that LocaleWrapper and DbHelper.getKeyboard share, in the order of LABELS.
+     * The names that LocaleWrapper and DbHelper.selectDatabase share, in the order of LABELS.
      */
     static final String[] NAMES = {"english_first", "hindi_qwerty", "japanese_first_hiragana",
             "arabic_keys", "spanish_qwerty_first", "french_qwerty_first", "urdu_qwerty",
@@ -35,7 +35,7 @@ public class LocaleKeyboard extends AppCompatActivity {
 
         mPrefs = new MyPrefs(this);
 
-        mListLocales = (ListView) findViewById(R.id.list_locales);
+        mListLocales = findViewById(R.id.list_locales);
         mListLocales.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, LABELS));
         mListLocales.setOnItemClickListener(new AdapterView.OnItemClickListener() {
