@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -46,9 +45,9 @@ public class MainActivity extends Activity {
 
 
         Application.loadAdaptiveBanner(this,
-                (FrameLayout) findViewById(R.id.ad_banner));
+                findViewById(R.id.ad_banner));
 
-        AdsHandling.getInstance().loadNativeAds(this,(FrameLayout)findViewById(R.id.native_ad_layout));
+        AdsHandling.getInstance().loadNativeAds(this,findViewById(R.id.native_ad_layout));
 
         // DB_NAME is a static field, so each language's name must be assigned before
         // createDatabase is called on the shared helper. After the block it is left at
@@ -105,12 +104,12 @@ public class MainActivity extends Activity {
             e.printStackTrace();
         }
 
-        mLayoutSelect = (LinearLayout) findViewById(R.id.layout_select);
-        mLayoutEnable = (LinearLayout) findViewById(R.id.layout_enable);
-        mLayoutTheme = (LinearLayout) findViewById(R.id.layout_theme);
-        mLayoutShare = (LinearLayout) findViewById(R.id.shareIt);
-        mLayoutRateUS = (LinearLayout) findViewById(R.id.rateUs);
-        mLayoutMoreApps = (LinearLayout) findViewById(R.id.moreApp);
+        mLayoutSelect = findViewById(R.id.layout_select);
+        mLayoutEnable = findViewById(R.id.layout_enable);
+        mLayoutTheme = findViewById(R.id.layout_theme);
+        mLayoutShare = findViewById(R.id.shareIt);
+        mLayoutRateUS = findViewById(R.id.rateUs);
+        mLayoutMoreApps = findViewById(R.id.moreApp);
 
         // Exactly one of the two flags is true. Step 1 stays active until an input method from
         // this package shows up in the enabled list, then only step 2 is.
@@ -129,9 +128,8 @@ public class MainActivity extends Activity {
                 public void onClick(View v) {
                 if(mSelectLayout){
                     Intent in = new Intent("android.settings.INPUT_METHOD_SETTINGS");
-                    // Request code 0 must stay equal to REQ_SELECT, or onActivityResult will not
-                    // refresh the step flags on return.
-                    startActivityForResult(in, 0);
+                    // onActivityResult refreshes the step flags on return for REQ_SELECT.
+                    startActivityForResult(in, REQ_SELECT);
                 }
                 else{
                     Toast.makeText(MainActivity.this,
