@@ -38,7 +38,7 @@ public class FontSettingsActivity extends AppCompatActivity {
             Log.d(FontSettingsActivity.class.getSimpleName(), e.toString());
         }
 
-        mListFonts = (ListView) findViewById(R.id.list_fonts);
+        mListFonts = findViewById(R.id.list_fonts);
         mListFonts.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, mFonts));
         mListFonts.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -40,22 +39,22 @@ public class  SettingsActivity extends AppCompatActivity implements View.OnClick
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Application.loadAdaptiveBanner(this,
-                (FrameLayout) findViewById(R.id.ad_banner));
+                findViewById(R.id.ad_banner));
 
-        AdsHandling.getInstance().loadNativeAds(this,(FrameLayout)findViewById(R.id.native_ad_layout));
+        AdsHandling.getInstance().loadNativeAds(this,findViewById(R.id.native_ad_layout));
 
-        mLayoutFontFamily = (LinearLayout) findViewById(R.id.layout_font_family);
-        mLayoutPrivacy = (LinearLayout) findViewById(R.id.layout_privacy);
-        mLayoutHelp = (LinearLayout) findViewById(R.id.layout_help);
-        mLayoutKeyboardTheme = (LinearLayout) findViewById(R.id.layout_keyboard_themes);
-        mLayoutKeySound = (LinearLayout) findViewById(R.id.layout_key_sound);
-        mLayoutKeyboard = (LinearLayout) findViewById(R.id.locale_locale);
-        mSwitchSound = (Switch) findViewById(R.id.switch_key_sound);
-        mSwitchVibration = (Switch) findViewById(R.id.switch_key_vibration);
-        mSwitchLearnNew = (Switch) findViewById(R.id.switch_lear_new_words);
-        mSwitchSuggestions = (Switch) findViewById(R.id.switch_show_suggestions);
-        checkAutoBackground = (CheckBox)findViewById(R.id.auto_background_check);
-        seekBarTimer = (SeekBar)findViewById(R.id.seek_timer);
+        mLayoutFontFamily = findViewById(R.id.layout_font_family);
+        mLayoutPrivacy = findViewById(R.id.layout_privacy);
+        mLayoutHelp = findViewById(R.id.layout_help);
+        mLayoutKeyboardTheme = findViewById(R.id.layout_keyboard_themes);
+        mLayoutKeySound = findViewById(R.id.layout_key_sound);
+        mLayoutKeyboard = findViewById(R.id.locale_locale);
+        mSwitchSound = findViewById(R.id.switch_key_sound);
+        mSwitchVibration = findViewById(R.id.switch_key_vibration);
+        mSwitchLearnNew = findViewById(R.id.switch_lear_new_words);
+        mSwitchSuggestions = findViewById(R.id.switch_show_suggestions);
+        checkAutoBackground = findViewById(R.id.auto_background_check);
+        seekBarTimer = findViewById(R.id.seek_timer);
 
         mLayoutFontFamily.setOnClickListener(this);
         mLayoutHelp.setOnClickListener(this);

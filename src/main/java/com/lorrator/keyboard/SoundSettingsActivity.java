@@ -4,7 +4,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,20 +30,20 @@ public class SoundSettingsActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_sound_settings);
 
         Application.loadAdaptiveBanner(this,
-                (FrameLayout) findViewById(R.id.ad_banner));
+                findViewById(R.id.ad_banner));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         mPrefs = new MyPrefs(this);
 
-        mTextSamsung = (TextView) findViewById(R.id.text_samsung);
-        mTextAndroid = (TextView) findViewById(R.id.text_android);
-        mTextIphone = (TextView) findViewById(R.id.text_iphone);
-        mTextWood = (TextView) findViewById(R.id.text_wood);
-        mTextWater = (TextView) findViewById(R.id.text_water);
-        mTextHard = (TextView) findViewById(R.id.text_hard);
-        mTextTypeWritter = (TextView) findViewById(R.id.text_typewriter);
+        mTextSamsung = findViewById(R.id.text_samsung);
+        mTextAndroid = findViewById(R.id.text_android);
+        mTextIphone = findViewById(R.id.text_iphone);
+        mTextWood = findViewById(R.id.text_wood);
+        mTextWater = findViewById(R.id.text_water);
+        mTextHard = findViewById(R.id.text_hard);
+        mTextTypeWritter = findViewById(R.id.text_typewriter);
 
         mTextSamsung.setOnClickListener(this);
         mTextAndroid.setOnClickListener(this);

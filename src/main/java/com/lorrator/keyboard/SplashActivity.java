@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         AdsHandling.getInstance().initAds(this);
-        mPager = (AutoScrollViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
 
         addImages();
 
@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
         mPager.setInterval(PAGE_CHANGE_DURATION);
         mPager.startAutoScroll();
 
-        mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         mIndicator.setViewPager(mPager);
 
 

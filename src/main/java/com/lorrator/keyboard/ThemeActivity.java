@@ -37,7 +37,7 @@ public class ThemeActivity extends AppCompatActivity {
 
         mPrefs = new MyPrefs(this);
 
-        mListThemes = (ListView) findViewById(R.id.list_themes);
+        mListThemes = findViewById(R.id.list_themes);
         mListThemes.setAdapter(new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, LABELS));
         mListThemes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
