@@ -350,7 +350,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             mPrefs = new MyPrefs(this);
 
             View view = getLayoutInflater().inflate(R.layout.keyboard, null);
-            mKeyboardView = (KeyboardView) view.findViewById(R.id.keyboardView);
+            mKeyboardView = view.findViewById(R.id.keyboardView);
 
             if (mPrefs != null) {
 
@@ -376,19 +376,19 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             mKeyboardView.setKeyboard(mKeyboard);
             mKeyboardView.setOnKeyboardActionListener(SimpleIME.this);
 
-            mList = (RecyclerView) view.findViewById(R.id.list_suggestions);
+            mList = view.findViewById(R.id.list_suggestions);
             mList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             mListAdapter = new CustomAdapter();
 
             if(mListAdapter!=null)
             mList.setAdapter(mListAdapter);
 
-            LinearLayout emoji = (LinearLayout) view.findViewById(R.id.layout_emoji);
+            LinearLayout emoji = view.findViewById(R.id.layout_emoji);
             // The inline emoji area stays hidden. Emoji are shown through the popup opened by the
             // icon instead.
             emoji.setVisibility(View.GONE);
 
-            final ImageView setting = (ImageView) view.findViewById(R.id.img_settings);
+            final ImageView setting = view.findViewById(R.id.img_settings);
             setting.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -401,7 +401,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         }
                     });
 
-            final ImageView themes = (ImageView) view.findViewById(R.id.img_themes);
+            final ImageView themes = view.findViewById(R.id.img_themes);
             themes.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -412,7 +412,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         }
                     });
 
-            ImageView icon = (ImageView) view.findViewById(R.id.img_icon_sample);
+            ImageView icon = view.findViewById(R.id.img_icon_sample);
             icon.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -449,7 +449,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         public CustomViewHolder(View itemView) {
             super(itemView);
             try {
-                textSuggestion = (TextView) itemView.findViewById(R.id.text_suggestion);
+                textSuggestion = itemView.findViewById(R.id.text_suggestion);
             } catch (Exception e) {
             }
 
@@ -581,7 +581,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
             try {
 
-                List<Keyboard.Key> keys = (mKeyboard.getKeys());
+                List<Keyboard.Key> keys = mKeyboard.getKeys();
                 Keyboard.Key enter = keys.get(keys.size() - 1);
 
                 // IME_MASK_ACTION keeps only the action bits, so flags do not hide the action:
@@ -712,7 +712,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
 
-        boolean cntrl_flag = false;
+        boolean isControlKey = false;
 
         try {
 
@@ -739,23 +739,23 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 case 888:
                 case 121211:
                 case 121212:
-                    cntrl_flag = true;
-                    flag = 0;
+                    isControlKey = true;
+                    pendingMode = 0;
                     break;
 
                 // 100 and 300 arm the one-shot shift. The next character key is committed
                 // upper-cased, and the layout returns to english_first.
                 case 100:
                 case 300:
-                    cntrl_flag = true;
-                    flag = 1;
+                    isControlKey = true;
+                    pendingMode = 1;
                     break;
 
                 // 999 arms mode 2. The next character is committed unchanged and the mode clears,
                 // and the english_first layout chosen below stays.
                 case 999:
-                    cntrl_flag = true;
-                    flag = 2;
+                    isControlKey = true;
+                    pendingMode = 2;
                     break;
 
                 // The second switch handles these codes without touching the pending mode. A shift
@@ -788,7 +788,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 case 8550:
                 case 9911:
                 case 121210:
-                    cntrl_flag = true;
+                    isControlKey = true;
                     break;
             }
         } catch (Exception e) {
@@ -797,7 +797,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
         // Control codes return after their action and never reach the character table or the
         // commit step. An exception inside one is logged and the key has no further effect.
-        if (cntrl_flag) {
+        if (isControlKey) {
             try {
                 switch (primaryCode) {
                     case 1:
@@ -848,7 +848,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     case 121212: {
                         // Mode 1 overrides the 0 set in the first switch, so the next character is
                         // upper-cased and english_first is restored.
-                        flag = 1;
+                        pendingMode = 1;
                         try {
                             mKeyboard = new Keyboard(this, R.xml.eng_cap_temp);
                         } catch (Exception e) {
@@ -1042,9 +1042,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                         getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
                         mInputConnection.deleteSurroundingText(0, 0);
-                        if (currWord.length() > 0 && currWord != null)
-                            if (currWord.length() > 0)
-                                currWord = currWord.substring(0, currWord.length() - 1);
+                        if (currWord.length() > 0)
+                            currWord = currWord.substring(0, currWord.length() - 1);
                         mDbHelper.openDatabase();
                         mSuggestions = mDbHelper.getSuggestions(currWord);
                         mDbHelper.close();
@@ -4041,10 +4040,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             // Mode 1 is a one-shot shift that also restores the english_first layout. Mode 2
             // commits once and clears itself. trim() drops leading and trailing characters up to
             // U+0020, so a code of 32 reaching the default case commits an empty string.
-            if (flag == 0)
+            if (pendingMode == 0)
                 mInputConnection.commitText(urduChar.trim(), 1);
 
-            else if (flag == 1) {
+            else if (pendingMode == 1) {
                 // In mode 1 the layout is swapped back before the character is committed, so the
                 // next key press already lands on english_first. The switch is also stored as the
                 // last opened keyboard.
@@ -4058,10 +4057,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 // ending in "q" while the editor receives "Q". The suggestion lookup below then
                 // uses the lower-case form.
                 mInputConnection.commitText(urduChar.trim().toUpperCase(), 1);
-                flag = 0;
-            } else if (flag == 2) {
+                pendingMode = 0;
+            } else if (pendingMode == 2) {
                 mInputConnection.commitText(urduChar.trim(), 1);
-                flag = 0;
+                pendingMode = 0;
             }
 
             // Suggestions are refreshed after every character key, including digits and symbols
@@ -4089,7 +4088,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
      * control keys that leave it alone. It is reset by the first group of control codes or by the
      * commit step.
      */
-    int flag = 0;
+    int pendingMode = 0;
 
     /**
      * This opens the emoji popup over the keyboard's root view, anchored at the bottom. Each call
@@ -4139,7 +4138,6 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
                 @Override
                 public void onEmojiconBackspaceClicked(View v) {
-                    KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                     // Backspace from the popup goes through handleBackspace. With nothing
                     // composed, that sends DEL to the editor.
                     handleBackspace();
