@@ -3,7 +3,6 @@ package com.lorrator.keyboard;
 import android.app.Activity;
 import android.app.Service;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -259,8 +258,8 @@ public class MainActivity extends Activity {
     }
     private void showInputMethodPicker() {
         // Uses the application context. A null manager just means no picker is shown.
-        Context mContext = getApplicationContext();
-        mInputMethodManager = (InputMethodManager) mContext.getSystemService(Service.INPUT_METHOD_SERVICE);
+        mInputMethodManager = (InputMethodManager) getApplicationContext()
+                .getSystemService(Service.INPUT_METHOD_SERVICE);
         if (mInputMethodManager != null) {
             mInputMethodManager.showInputMethodPicker();
         }
